@@ -1,0 +1,228 @@
+package com.tellatra.guitarplayer;
+
+public final class R {
+    public static final class anim {
+        public static final int logo_anim=0x7f040000;
+        public static final int string_anim=0x7f040001;
+    }
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int black=0x7f060003;
+        public static final int green=0x7f060001;
+        public static final int orange=0x7f060000;
+        public static final int white=0x7f060002;
+    }
+    public static final class drawable {
+        public static final int bg=0x7f020000;
+        public static final int ic_launcher=0x7f020001;
+        public static final int splash_bg=0x7f020002;
+        public static final int splash_guitar=0x7f020003;
+        public static final int splash_title=0x7f020004;
+        public static final int str=0x7f020005;
+        public static final int str1=0x7f020006;
+        public static final int str2=0x7f020007;
+        public static final int str6=0x7f020008;
+        public static final int string=0x7f020009;
+    }
+    public static final class id {
+        public static final int RelativeLayout01=0x7f09000c;
+        public static final int RelativeLayout02=0x7f09000e;
+        public static final int RelativeLayout03=0x7f090010;
+        public static final int RelativeLayout04=0x7f090013;
+        public static final int RelativeLayout05=0x7f090017;
+        public static final int RelativeLayout06=0x7f09001a;
+        public static final int RelativeLayout07=0x7f09001d;
+        public static final int RelativeLayout08=0x7f090020;
+        public static final int RelativeLayout09=0x7f090024;
+        public static final int RelativeLayout10=0x7f090027;
+        public static final int RelativeLayout11=0x7f09002a;
+        public static final int RelativeLayout12=0x7f09002d;
+        public static final int RelativeLayout13=0x7f090031;
+        public static final int RelativeLayout14=0x7f090034;
+        public static final int RelativeLayout15=0x7f090037;
+        public static final int RelativeLayout16=0x7f09003a;
+        public static final int Spinner01=0x7f09000d;
+        public static final int Spinner02=0x7f09000f;
+        public static final int Spinner03=0x7f090011;
+        public static final int Spinner04=0x7f090014;
+        public static final int Spinner05=0x7f090018;
+        public static final int Spinner06=0x7f09001b;
+        public static final int Spinner07=0x7f09001e;
+        public static final int Spinner08=0x7f090021;
+        public static final int Spinner09=0x7f090025;
+        public static final int Spinner10=0x7f090028;
+        public static final int Spinner11=0x7f09002b;
+        public static final int Spinner12=0x7f09002e;
+        public static final int Spinner13=0x7f090032;
+        public static final int Spinner14=0x7f090035;
+        public static final int Spinner15=0x7f090038;
+        public static final int Spinner16=0x7f09003b;
+        public static final int TextView01=0x7f090009;
+        public static final int TextView02=0x7f09000a;
+        public static final int TextView03=0x7f090012;
+        public static final int TextView04=0x7f090015;
+        public static final int TextView05=0x7f090019;
+        public static final int TextView06=0x7f09001c;
+        public static final int TextView07=0x7f09001f;
+        public static final int TextView08=0x7f090022;
+        public static final int TextView09=0x7f090026;
+        public static final int TextView10=0x7f090029;
+        public static final int TextView11=0x7f09002c;
+        public static final int TextView12=0x7f09002f;
+        public static final int TextView13=0x7f090033;
+        public static final int TextView14=0x7f090036;
+        public static final int TextView15=0x7f090039;
+        public static final int TextView16=0x7f09003c;
+        public static final int TextView17=0x7f090016;
+        public static final int TextView18=0x7f090023;
+        public static final int TextView19=0x7f090030;
+        public static final int about=0x7f090065;
+        public static final int ad_view=0x7f090005;
+        public static final int add=0x7f090063;
+        public static final int btn=0x7f09003d;
+        public static final int btn1=0x7f090040;
+        public static final int btn10=0x7f09004b;
+        public static final int btn11=0x7f09004c;
+        public static final int btn12=0x7f09004d;
+        public static final int btn13=0x7f09004f;
+        public static final int btn14=0x7f090050;
+        public static final int btn15=0x7f090051;
+        public static final int btn16=0x7f090052;
+        public static final int btn2=0x7f090041;
+        public static final int btn3=0x7f090042;
+        public static final int btn4=0x7f090043;
+        public static final int btn5=0x7f090045;
+        public static final int btn6=0x7f090046;
+        public static final int btn7=0x7f090047;
+        public static final int btn8=0x7f090048;
+        public static final int btn9=0x7f09004a;
+        public static final int btnContinue=0x7f090006;
+        public static final int chords=0x7f09003e;
+        public static final int delete=0x7f090064;
+        public static final int editText1=0x7f09000b;
+        public static final int firsLine=0x7f09003f;
+        public static final int fourthLine=0x7f09004e;
+        public static final int imgA=0x7f09005b;
+        public static final int imgB=0x7f09005e;
+        public static final int imgD=0x7f09005c;
+        public static final int imgE=0x7f09005a;
+        public static final int imgE2=0x7f09005f;
+        public static final int imgG=0x7f09005d;
+        public static final int imgGuitar=0x7f090061;
+        public static final int imgTitle=0x7f090060;
+        public static final int layout_root=0x7f090007;
+        public static final int linearLayout1=0x7f090003;
+        public static final int scrollView1=0x7f090000;
+        public static final int secondLine=0x7f090044;
+        public static final int select=0x7f090062;
+        public static final int stringsLayout=0x7f090059;
+        public static final int textView1=0x7f090001;
+        public static final int textView2=0x7f090004;
+        public static final int textView3=0x7f090008;
+        public static final int thirdLine=0x7f090049;
+        public static final int txtA=0x7f090054;
+        public static final int txtB=0x7f090057;
+        public static final int txtD=0x7f090055;
+        public static final int txtE=0x7f090053;
+        public static final int txtE2=0x7f090058;
+        public static final int txtG=0x7f090056;
+        public static final int wvText=0x7f090002;
+    }
+    public static final class layout {
+        public static final int ad_layout=0x7f030000;
+        public static final int custom_dialog=0x7f030001;
+        public static final int editor=0x7f030002;
+        public static final int main=0x7f030003;
+        public static final int splash=0x7f030004;
+    }
+    public static final class menu {
+        public static final int menu=0x7f080000;
+    }
+    public static final class raw {
+        public static final int a1=0x7f050000;
+        public static final int a2=0x7f050001;
+        public static final int a3=0x7f050002;
+        public static final int ais1=0x7f050003;
+        public static final int ais2=0x7f050004;
+        public static final int ais3=0x7f050005;
+        public static final int b1=0x7f050006;
+        public static final int b2=0x7f050007;
+        public static final int b3=0x7f050008;
+        public static final int c1=0x7f050009;
+        public static final int c2=0x7f05000a;
+        public static final int c3=0x7f05000b;
+        public static final int c4=0x7f05000c;
+        public static final int cis1=0x7f05000d;
+        public static final int cis2=0x7f05000e;
+        public static final int cis3=0x7f05000f;
+        public static final int clap=0x7f050010;
+        public static final int d1=0x7f050011;
+        public static final int d2=0x7f050012;
+        public static final int d3=0x7f050013;
+        public static final int dis1=0x7f050014;
+        public static final int dis2=0x7f050015;
+        public static final int dis3=0x7f050016;
+        public static final int e1=0x7f050017;
+        public static final int e2=0x7f050018;
+        public static final int e3=0x7f050019;
+        public static final int f1=0x7f05001a;
+        public static final int f2=0x7f05001b;
+        public static final int f3=0x7f05001c;
+        public static final int fis1=0x7f05001d;
+        public static final int fis2=0x7f05001e;
+        public static final int fis3=0x7f05001f;
+        public static final int g1=0x7f050020;
+        public static final int g2=0x7f050021;
+        public static final int g3=0x7f050022;
+        public static final int gis1=0x7f050023;
+        public static final int gis2=0x7f050024;
+        public static final int gis3=0x7f050025;
+    }
+    public static final class string {
+        public static final int about=0x7f070005;
+        public static final int ad_ad=0x7f070015;
+        public static final int ad_button=0x7f070016;
+        public static final int ad_notice=0x7f070013;
+        public static final int ad_text=0x7f070014;
+        public static final int add=0x7f070006;
+        public static final int app_name=0x7f070000;
+        public static final int author=0x7f070001;
+        public static final int author_name=0x7f070002;
+        public static final int delete=0x7f07000a;
+        public static final int delete_default=0x7f07000b;
+        public static final int deleted=0x7f07000c;
+        public static final int divider=0x7f070011;
+        public static final int edit=0x7f070009;
+        public static final int editor_add=0x7f07001a;
+        public static final int editor_change=0x7f07001b;
+        public static final int editor_chord_1=0x7f07001c;
+        public static final int editor_chord_10=0x7f070025;
+        public static final int editor_chord_11=0x7f070026;
+        public static final int editor_chord_12=0x7f070027;
+        public static final int editor_chord_13=0x7f070028;
+        public static final int editor_chord_14=0x7f070029;
+        public static final int editor_chord_15=0x7f07002a;
+        public static final int editor_chord_16=0x7f07002b;
+        public static final int editor_chord_2=0x7f07001d;
+        public static final int editor_chord_3=0x7f07001e;
+        public static final int editor_chord_4=0x7f07001f;
+        public static final int editor_chord_5=0x7f070020;
+        public static final int editor_chord_6=0x7f070021;
+        public static final int editor_chord_7=0x7f070022;
+        public static final int editor_chord_8=0x7f070023;
+        public static final int editor_chord_9=0x7f070024;
+        public static final int editor_song_name=0x7f070019;
+        public static final int email=0x7f070003;
+        public static final int email_address=0x7f070004;
+        public static final int new_song_created=0x7f070007;
+        public static final int pd_text=0x7f070018;
+        public static final int pd_title=0x7f070017;
+        public static final int row1=0x7f07000d;
+        public static final int row2=0x7f07000e;
+        public static final int row3=0x7f07000f;
+        public static final int row4=0x7f070010;
+        public static final int select=0x7f070008;
+        public static final int string=0x7f070012;
+    }
+}
