@@ -63,6 +63,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         // copied asset file.
         super(context, DB_NAME, null, 1);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }	
 	
 	/**
