@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,17 +37,9 @@ public class GuitarPlayerTest {
 		return s.toString().trim();
 	}
 
-	private static AdActivity launch() throws Exception {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.tellatra.guitarplayer");
-		return (AdActivity) Robolectric.buildActivity(
-				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class),
-				launcher).setup().get();
-	}
-
 	@Test
 	public void launcherShowsAdAndEachContinueStartsThePlayer() throws Exception {
-		AdActivity ad = launch();
+		AdActivity ad = (AdActivity) Start.launch();
 		WebView text = ad.findViewById(R.id.wvText);
 		assertEquals(ad.getString(R.string.ad_text), shadowOf(text).getLastLoadData().data);
 		assertEquals("text/html", shadowOf(text).getLastLoadData().mimeType);
@@ -81,7 +72,7 @@ public class GuitarPlayerTest {
 
 	@Test
 	public void playerShowsChordsAndAddsSelectsAndDeletesSongs() throws Exception {
-		AdActivity ad = launch();
+		AdActivity ad = (AdActivity) Start.launch();
 		ad.findViewById(R.id.btnContinue).performClick();
 		GuitarPlayerActivity player = Robolectric.buildActivity(GuitarPlayerActivity.class,
 				shadowOf(ad).getNextStartedActivity()).setup().get();
