@@ -198,6 +198,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 		    	l.add(cur.getString(cur.getColumnIndex(colSongName)));
 		    } while (cur.moveToNext());
 	    }
+	    cur.close();
 	    
 	    // Closing here means myDB is closed after every call, so a later call must reopen it.
 	    myDB.close();
@@ -285,6 +286,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	    } else {
 	    	Log.e(TAG, "cur() is EMPTY and should not be");
 	    }
+	    cur.close();
 	    
 	    // Second query only logs the raw chord ids of the song; it does not affect the returned
 	    // list.
@@ -320,6 +322,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
 	    	
 	    }
+	    cur2.close();
 	    
 	    myDB.close();
 	    
@@ -359,6 +362,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	    } else {
 	    	Log.e(TAG, "cur() is EMPTY and should not be");
 	    }
+	    cur.close();
 	    
 	    myDB.close();
 	    
@@ -391,6 +395,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 	    do {
 	    	v.add(cur.getString(cur.getColumnIndex(colChordName)));
 	    } while (cur.moveToNext());
+	    cur.close();
 	    
 	    myDB.close();
 
@@ -423,6 +428,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
     	    do {
     	    	m.put(cur.getString(cur.getColumnIndex(colChordName)), Integer.valueOf(cur.getInt(cur.getColumnIndex(colChordID))));
     	    } while (cur.moveToNext());
+    	    cur.close();
     	    
     	    myDB.close();
 
