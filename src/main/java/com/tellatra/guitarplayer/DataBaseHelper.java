@@ -426,7 +426,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
     	    
     	    cur.moveToFirst();
     	    do {
-    	    	m.put(cur.getString(cur.getColumnIndex(colChordName)), Integer.valueOf(cur.getInt(cur.getColumnIndex(colChordID))));
+    	    	m.put(cur.getString(cur.getColumnIndex(colChordName)), cur.getInt(cur.getColumnIndex(colChordID)));
     	    } while (cur.moveToNext());
     	    cur.close();
     	    
